@@ -1,0 +1,26 @@
+package com.video.tomp.activty;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
+import com.video.tomp.R;
+
+public class PrivacyActivity_ViewBinding implements Unbinder {
+
+    /**
+     * Looks up the WebView and top bar in the inflated view. An absent id or a mismatched type
+     * throws during binding.
+     */
+    public PrivacyActivity_ViewBinding(PrivacyActivity target, View source) {
+        target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+        target.topBar = Utils.findRequiredViewAsType(source, R.id.topbar, "field 'topBar'", QMUITopBarLayout.class);
+    }
+
+    @Override
+    public void unbind() {
+    }
+}
