@@ -9,7 +9,7 @@ import com.video.tomp.base.BaseActivity
 import com.video.tomp.base.BaseFragment
 import com.video.tomp.fragment.HomeFragment
 import com.video.tomp.fragment.MineFragment
-import d.g.a.o.e_2
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import java.io.File
 
 class MainActivity : BaseActivity() {
@@ -17,19 +17,19 @@ class MainActivity : BaseActivity() {
      * Builds one tab from a title and two drawable resource ids, the first for the normal state
      * and the second for the selected state.
      */
-    private fun createTab(title: String, normalIcon: Int, selectIcon: Int): com.qmuiteam.qmui.widget.tab.a {
+    private fun createTab(title: String, normalIcon: Int, selectIcon: Int): com.qmuiteam.qmui.widget.tab.QMUITab {
         val builder = findViewById<QMUITabSegment>(ViewIds.tabSegment).tabBuilder()
-        builder.k(null, Typeface.DEFAULT_BOLD)
-        builder.h(1.0f)
-        builder.j(e_2.l(activity, 13), e_2.l(activity, 13))
-        builder.c(false)
-        builder.f(androidx.core.content.a.d(this, normalIcon))
-        builder.g(androidx.core.content.a.d(this, selectIcon))
-        builder.i(title)
-        builder.b(Color.parseColor("#4E6781"), Color.parseColor("#FFFFFF"))
-        builder.c(false)
-        builder.l(false)
-        return builder.a(activity)
+        builder.setTypeface(null, Typeface.DEFAULT_BOLD)
+        builder.setSelectedIconScale(1.0f)
+        builder.setTextSize(QMUIDisplayHelper.sp2px(activity, 13), QMUIDisplayHelper.sp2px(activity, 13))
+        builder.setDynamicChangeIconColor(false)
+        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, normalIcon))
+        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, selectIcon))
+        builder.setText(title)
+        builder.setColor(Color.parseColor("#4E6781"), Color.parseColor("#FFFFFF"))
+        builder.setDynamicChangeIconColor(false)
+        builder.skinChangeWithTintColor(false)
+        return builder.build(activity)
     }
 
     private fun initCacheDir() {
@@ -66,15 +66,15 @@ class MainActivity : BaseActivity() {
         fragments.add(MineFragment())
 
         findViewById<QMUIViewPager>(ViewIds.viewPager).adapter = FragmentListAdapter(supportFragmentManager, fragments)
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).M(findViewById<QMUIViewPager>(ViewIds.viewPager), false)
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).setupWithViewPager(findViewById<QMUIViewPager>(ViewIds.viewPager), false)
     }
 
     private fun setupTabs() {
         // With swiping off, pages change only through the tab bar.
         findViewById<QMUIViewPager>(ViewIds.viewPager).setSwipeable(false)
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(createTab("首页", R.mipmap.tab1_normal, R.mipmap.tab1_select))
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).p(createTab("我的", R.mipmap.tabme_normal, R.mipmap.tabme_select))
-        findViewById<QMUITabSegment>(ViewIds.tabSegment).A()
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(createTab("首页", R.mipmap.tab1_normal, R.mipmap.tab1_select))
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).addTab(createTab("我的", R.mipmap.tabme_normal, R.mipmap.tabme_select))
+        findViewById<QMUITabSegment>(ViewIds.tabSegment).notifyDataChanged()
     }
 
     /**

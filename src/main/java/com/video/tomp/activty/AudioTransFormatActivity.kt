@@ -74,7 +74,7 @@ class AudioTransFormatActivity : BaseActivity() {
                         duration = MediaUtils.getDuration(outputPath)
                         title = outputVideoName
                         size = FileUtils.getFileSize(File(outputPath))
-                        audio = true
+                        isAudio = true
                     }
                     productVideo.save()
                     progressDialog?.dismiss()
@@ -87,8 +87,8 @@ class AudioTransFormatActivity : BaseActivity() {
     }
 
     override fun initData() {
-        findViewById<QMUITopBarLayout>(ViewIds.audioTopBar).q("音频格式转换")
-        findViewById<QMUITopBarLayout>(ViewIds.audioTopBar).m().setOnClickListener { finish() }
+        findViewById<QMUITopBarLayout>(ViewIds.audioTopBar).setTitle("音频格式转换")
+        findViewById<QMUITopBarLayout>(ViewIds.audioTopBar).addLeftBackImageButton().setOnClickListener { finish() }
 
         val selectMediaList = intent.getParcelableArrayListExtra<MediaModel>("selectData")
         // A missing or empty selection closes the screen. Only the first item is used.

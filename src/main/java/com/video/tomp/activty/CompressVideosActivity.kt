@@ -49,7 +49,7 @@ class CompressVideosActivity : BaseActivity() {
      */
     private fun compressVideo(quality: Int) {
         // 选中的媒体模型
-        val selectedMedia = adapter.J()[0]
+        val selectedMedia = adapter.data[0]
 
         progressDialog = ProgressDialog(activity)
         // The dialog cannot be closed by back or by an outside touch, so it stays up until a
@@ -57,7 +57,7 @@ class CompressVideosActivity : BaseActivity() {
         progressDialog?.setCancelable(false)
         progressDialog?.setCanceledOnTouchOutside(false)
 
-        adapter.S(selectedMedia)
+        adapter.getItemPosition(selectedMedia)
         val oriPath = selectedMedia.path
         // 判断是否可以再次进行压缩
         if (oriPath.contains("compress")) {
@@ -117,8 +117,8 @@ class CompressVideosActivity : BaseActivity() {
     }
 
     override fun initData() {
-        findViewById<QMUITopBarLayout>(ViewIds.compressTopBar).q("视频压缩")
-        findViewById<QMUITopBarLayout>(ViewIds.compressTopBar).m().setOnClickListener { doOnBackPressed() }
+        findViewById<QMUITopBarLayout>(ViewIds.compressTopBar).setTitle("视频压缩")
+        findViewById<QMUITopBarLayout>(ViewIds.compressTopBar).addLeftBackImageButton().setOnClickListener { doOnBackPressed() }
 
         val selectMediaList = intent.getParcelableArrayListExtra<MediaModel>("selectData")
         // A missing or empty selection closes the screen before the adapter is built.

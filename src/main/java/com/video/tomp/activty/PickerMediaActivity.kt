@@ -62,8 +62,8 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.SelectListener {
     }
 
     override fun initData() {
-        topBar.q("相册")
-        topBar.m().setOnClickListener {
+        topBar.setTitle("相册")
+        topBar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
         // With no usable flag (0 is the default) there is nothing to pick, so the screen closes
@@ -173,12 +173,12 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.SelectListener {
         // selection.
         adapter = MediaPickerAdapter(ArrayList(), initialData)
         adapter.maxSelectCount = 1
-        adapter.selectListener = this
+        adapter.setSelectListener(this)
         recycler_picker_media.adapter = adapter
     }
 
     private fun updateEmptyView() {
-        iv_picker_media.visibility = if (adapter.e() > 0) View.GONE else View.VISIBLE
+        iv_picker_media.visibility = if (adapter.itemCount > 0) View.GONE else View.VISIBLE
     }
 
     private fun loadMediaList() {
@@ -192,7 +192,7 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.SelectListener {
                                 dismissLoadingDialog()
                                 // Posted to the UI thread whatever thread onLoaded is called on,
                                 // because views and the adapter are touched here.
-                                adapter.e0(mediaList)
+                                adapter.setList(mediaList)
                                 updateEmptyView()
                             }
                         })

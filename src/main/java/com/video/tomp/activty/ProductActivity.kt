@@ -2,7 +2,8 @@ package com.video.tomp.activty
 
 import android.media.MediaPlayer
 import android.view.View
-import com.chad.library.a.a.c.d_2
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.video.tomp.R
 import com.video.tomp.adapter.ProductAdapter
 import com.video.tomp.base.BaseActivity
@@ -39,17 +40,17 @@ class ProductActivity : BaseActivity() {
     }
 
     override fun initData() {
-        topbar.m().setOnClickListener(object : View.OnClickListener {
+        topbar.addLeftBackImageButton().setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 finish()
             }
         })
-        topbar.q("我的视频")
+        topbar.setTitle("我的视频")
 
         adapter = ProductAdapter()
-        adapter.i0(object: d_2 {
-            override fun a(baseAdapter: com.chad.library.a.a.a<*, *>, view: View, i: Int) {
-                val item = com.video.tomp.R(i)
+        adapter.setOnItemClickListener(object: OnItemClickListener {
+            override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
+                val item = adapter.getItem(i)
                 if (item.isAudio){
                     playAudio(item)
                 }else if (item.isGif){
@@ -61,11 +62,11 @@ class ProductActivity : BaseActivity() {
             }
         })
         list.layoutManager = androidx.recyclerview.widget.GridLayoutManager(activity, 1)
-        list.addItemDecoration(GridSpacingDecoration(1, d.g.a.o.e_2.a(activity, 12), d.g.a.o.e_2.a(activity, 12)))
+        list.addItemDecoration(GridSpacingDecoration(1, com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 12), com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 12)))
         list.adapter = adapter
         // With "id desc", the most recently saved record, such as a new GIF, comes first.
         val videos = LitePal.order("id desc").find(ProductVideoInfo::class.java)
-        adapter.e0(videos)
+        adapter.setList(videos)
     }
 
     override fun onDestroy() {

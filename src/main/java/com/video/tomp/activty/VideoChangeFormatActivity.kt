@@ -12,7 +12,7 @@ import com.video.tomp.util.FFmpegUtil
 import com.video.tomp.util.FileUtils
 import com.video.tomp.util.MediaUtils
 import com.xiao.nicevideoplayer.TxVideoPlayerController
-import com.xiao.nicevideoplayer.f_2
+import com.xiao.nicevideoplayer.NiceVideoPlayerManager
 import d.e.a.h.b_2
 import kotlinx.android.synthetic.main.activity_video_change_format.*
 import org.jetbrains.anko.startActivity
@@ -28,8 +28,8 @@ class VideoChangeFormatActivity : BaseActivity() {
 
     override fun initData() {
 
-        top_bar.q("视频格式转换")
-        top_bar.m().setOnClickListener {
+        top_bar.setTitle("视频格式转换")
+        top_bar.addLeftBackImageButton().setOnClickListener {
             finish()
         }
 
@@ -64,7 +64,7 @@ class VideoChangeFormatActivity : BaseActivity() {
         val path = selectedMedia!!.path
         vp_player.setPlayerType(222)
 
-        vp_player.l(path, null)
+        vp_player.setUp(path, null)
         val controller = TxVideoPlayerController(this)
         controller.setTitle("")
         vp_player.setController(controller)
@@ -142,16 +142,16 @@ class VideoChangeFormatActivity : BaseActivity() {
     /**
      * When the vp_player check passes, the back press is consumed and the activity stays open.
      */
-    override fun handleBackPressed() {
-        if (vp_player != null && vp_player.b()) {
-            vp_player.c()
+    override fun doOnBackPressed() {
+        if (vp_player != null && vp_player.isFullScreen()) {
+            vp_player.exitFullScreen()
             return
         }
-        super.handleBackPressed()
+        super.doOnBackPressed()
     }
 
     override fun onDestroy() {
-        f_2.a().b()
+        NiceVideoPlayerManager.instance().releaseNiceVideoPlayer()
         super.onDestroy()
     }
 }

@@ -13,7 +13,7 @@ import com.video.tomp.util.MediaSelector;
 
 import java.util.List;
 
-import d.g.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class CompressVideoAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
 
@@ -27,7 +27,7 @@ public class CompressVideoAdapter extends BaseQuickAdapter<MediaModel, BaseViewH
     protected void convert(BaseViewHolder holder, MediaModel item) {
         if (imageHeight == 0) {
             // 这里是3列
-            int screenWidth = e_2.h(getContext());
+            int screenWidth = QMUIDisplayHelper.getScreenWidth(getContext());
             int space = DensityUtil.dp2px(getContext(), 65.0F);
             imageHeight = (screenWidth - space) / 3;
         }

@@ -15,7 +15,7 @@ import com.video.tomp.util.MediaSelector;
 import java.util.ArrayList;
 import java.util.List;
 
-import d.g.a.o.e_2;
+import com.qmuiteam.qmui.util.QMUIDisplayHelper;
 
 public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHolder> {
 
@@ -43,7 +43,7 @@ public class MediaPickerAdapter extends BaseQuickAdapter<MediaModel, BaseViewHol
     protected void convert(BaseViewHolder holder, MediaModel item) {
         if (imageHeight == 0) {
             // 这里是3列
-            int screenWidth = e_2.h(getContext());
+            int screenWidth = QMUIDisplayHelper.getScreenWidth(getContext());
             int space = DensityUtil.dp2px(getContext(), 24.0F);
             imageHeight = (screenWidth - space) / 3;
         }

@@ -16,7 +16,7 @@ class HomeFragment : BaseFragment() {
 
         // Views are looked up on every lazyLoad, so the fragment's view must already exist or
         // view!! throws.
-        view!!.findViewById<QMUITopBarLayout>(R.id.top_bar).q("首页")
+        view!!.findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("首页")
 
         // The four tool buttons differ only in the "flag" extra, 1 to 4, passed to
         // PickerMediaActivity.

@@ -25,7 +25,7 @@ class MineFragment : BaseFragment() {
     override fun lazyLoad() {
         super.lazyLoad()
 
-        view!!.findViewById<QMUITopBarLayout>(R.id.top_bar).q("个人中心")
+        view!!.findViewById<QMUITopBarLayout>(R.id.top_bar).setTitle("个人中心")
 
         view!!.findViewById<QMUIAlphaImageButton>(R.id.btn_my).setOnClickListener {
             requireActivity().startActivity<ProductActivity>()

@@ -1,0 +1,8 @@
+package d.d.a;
+
+import android.Manifest;
+
+/** Stand-in for the permission library's permission groups (not served): a is storage. */
+public class c_2 {
+    public static final String[] a = {Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE};
+}
