@@ -1,0 +1,75 @@
+package com.video.tomp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import org.robolectric.Robolectric;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+/** Test helpers: following the app from screen to screen, waiting for its worker threads, making clips. */
+final class Flow {
+
+    /** Opens the activity that from started last, as the system would, and checks its class. */
+    static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started from " + from, intent);
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Runs the main looper, letting worker threads (ffmpeg, media loading) go on, until done holds. */
+    static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 90_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+        }
+        fail("timed out");
+    }
+
+    /** A real tap: some views (QMUITabView) react to touches only. */
+    static void tap(View view) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 5f, 5f, 0));
+    }
+
+    /** Makes a media file with ffmpeg from lavfi sources, e.g. "-f lavfi -i testsrc=d=2". */
+    static String clip(String name, String args) throws Exception {
+        File file = new File(App.getContext().getCacheDir(), name);
+        List<String> command = new ArrayList<>(Arrays.asList("ffmpeg", "-y", "-loglevel", "error"));
+        command.addAll(Arrays.asList(args.split(" ")));
+        command.add(file.getPath());
+        assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
+        return file.getPath();
+    }
+
+    static <T extends View> List<T> find(View root, Class<T> type) {
+        List<T> out = new ArrayList<>();
+        if (type.isInstance(root)) {
+            out.add(type.cast(root));
+        }
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                out.addAll(find(group.getChildAt(i), type));
+            }
+        }
+        return out;
+    }
+}
