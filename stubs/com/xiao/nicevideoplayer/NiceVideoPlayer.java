@@ -22,6 +22,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
     private final SurfaceView surface;
     private MediaPlayer player;
     private String url;
+    private boolean surfaceReady;
     private ViewGroup normalParent;
     private ViewGroup.LayoutParams normalParams;
     private int normalIndex;
@@ -57,7 +58,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
             release();
             return;
         }
-        if (surface.getHolder().getSurface().isValid()) {
+        if (surfaceReady) {
             player.setDisplay(surface.getHolder());
         }
         player.setOnPreparedListener(MediaPlayer::start);
@@ -101,6 +102,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceReady = true;
         if (player != null) {
             player.setDisplay(holder);
         }
@@ -112,6 +114,7 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceReady = false;
         if (player != null) {
             player.setDisplay(null);
         }

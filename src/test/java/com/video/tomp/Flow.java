@@ -2,6 +2,7 @@ package com.video.tomp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+
+import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import org.robolectric.Robolectric;
 
@@ -29,6 +32,26 @@ final class Flow {
         assertNotNull("nothing started from " + from, intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** MainActivity's page: 0 home, 1 mine. */
+    static View page(MainActivity main, int index) {
+        return main.getSupportFragmentManager().getFragments().get(index).getView();
+    }
+
+    /** Clicks a view and runs what that posts. */
+    static void click(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The top bar's title, and that its back button closes the screen. */
+    static String titleAndBack(Activity activity) {
+        QMUITopBarLayout bar = Flow.find(activity.getWindow().getDecorView(), QMUITopBarLayout.class).get(0);
+        String title = bar.getTitleView().getText().toString();
+        click(bar.findViewById(R.id.qmui_topbar_item_left_back));
+        assertTrue(activity.isFinishing());
+        return title;
     }
 
     /** Runs the main looper, letting worker threads (ffmpeg, media loading) go on, until done holds. */
