@@ -82,6 +82,12 @@ final class Flow {
         return file.getPath();
     }
 
+    /** ffprobe's answer for the given entries, e.g. "format=format_name". */
+    static String probe(String path, String entries) throws Exception {
+        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", path).start();
+        return new String(process.getInputStream().readAllBytes()).trim();
+    }
+
     static <T extends View> List<T> find(View root, Class<T> type) {
         List<T> out = new ArrayList<>();
         if (type.isInstance(root)) {
