@@ -13,6 +13,8 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 
 import org.robolectric.Robolectric;
@@ -82,9 +84,17 @@ final class Flow {
         return file.getPath();
     }
 
+    /** The row at position of a list laid out on a 480x1600 screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getLayoutManager().findViewByPosition(position);
+    }
+
     /** ffprobe's answer for the given entries, e.g. "format=format_name". */
     static String probe(String path, String entries) throws Exception {
-        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-show_entries", entries, "-of", "csv=p=0", path).start();
+        Process process = new ProcessBuilder("ffprobe", "-v", "error", "-count_frames", "-show_entries", entries, "-of", "csv=p=0", path).start();
         return new String(process.getInputStream().readAllBytes()).trim();
     }
 

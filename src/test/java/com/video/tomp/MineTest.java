@@ -69,13 +69,6 @@ public class MineTest {
         return info;
     }
 
-    private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.getLayoutManager().findViewByPosition(position);
-    }
-
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
@@ -99,18 +92,18 @@ public class MineTest {
         ProductActivity product = open(R.id.btn_my, ProductActivity.class);
         RecyclerView list = product.findViewById(R.id.list);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("tone.mp3", text(row(list, 0), R.id.title));
-        assertEquals("anim.gif", text(row(list, 1), R.id.title));
-        assertEquals("1.50 KB", text(row(list, 1), R.id.tvSize));
-        assertEquals("01:05", text(row(list, 2), R.id.tv_duration));
-        assertEquals("2.38 MB", text(row(list, 2), R.id.tvSize));
+        assertEquals("tone.mp3", text(Flow.row(list, 0), R.id.title));
+        assertEquals("anim.gif", text(Flow.row(list, 1), R.id.title));
+        assertEquals("1.50 KB", text(Flow.row(list, 1), R.id.tvSize));
+        assertEquals("01:05", text(Flow.row(list, 2), R.id.tv_duration));
+        assertEquals("2.38 MB", text(Flow.row(list, 2), R.id.tvSize));
 
-        Flow.click(row(list, 0));
+        Flow.click(Flow.row(list, 0));
         MediaPlayer played = players.get(players.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(played).getState());
         assertEquals(DataSource.toDataSource(audio.getPath()), shadowOf(played).getDataSource());
 
-        Flow.click(row(list, 1));
+        Flow.click(Flow.row(list, 1));
         PreviewActivity preview = Flow.next(product, PreviewActivity.class);
         ImageView image = preview.findViewById(R.id.image_gif);
         Flow.waitFor(() -> image.getDrawable() != null);
@@ -119,7 +112,7 @@ public class MineTest {
         assertArrayEquals(Files.readAllBytes(new File(gif.getPath()).toPath()), Files.readAllBytes(copy.toPath()));
         assertEquals("Gif预览", Flow.titleAndBack(preview));
 
-        Flow.click(row(list, 2));
+        Flow.click(Flow.row(list, 2));
         Flow.next(product, SimplePlayer.class);
     }
 

@@ -78,15 +78,11 @@ public class PickerTest {
         RecyclerView list = picker.findViewById(R.id.recycler_picker_media);
         Flow.waitFor(() -> picker.findViewById(R.id.iv_picker_media).getVisibility() == View.VISIBLE
                 || list.getAdapter().getItemCount() > 0);
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
         return picker;
     }
 
     static void tapItem(PickerMediaActivity picker, int position) {
-        RecyclerView list = picker.findViewById(R.id.recycler_picker_media);
-        Flow.click(list.getLayoutManager().findViewByPosition(position));
+        Flow.click(Flow.row(picker.findViewById(R.id.recycler_picker_media), position));
     }
 
     private static String text(PickerMediaActivity picker, int id) {
@@ -101,7 +97,7 @@ public class PickerTest {
                 .get(0).getTitleView().getText().toString());
         RecyclerView list = picker.findViewById(R.id.recycler_picker_media);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("01:05", ((TextView) list.getLayoutManager().findViewByPosition(0).findViewById(R.id.tv_item1)).getText().toString());
+        assertEquals("01:05", ((TextView) Flow.row(list, 0).findViewById(R.id.tv_item1)).getText().toString());
         assertEquals(View.GONE, picker.findViewById(R.id.iv_picker_media).getVisibility());
         tapItem(picker, 0);
         assertEquals("1", text(picker, R.id.tv_picker_picture_count));
