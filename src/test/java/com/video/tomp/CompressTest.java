@@ -1,18 +1,13 @@
 package com.video.tomp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.os.Environment;
+import android.view.View;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.video.tomp.activty.CompressVideosActivity;
 import com.video.tomp.entity.ProductVideoInfo;
@@ -29,7 +24,7 @@ public class CompressTest {
 
     private static String tip() {
         Dialog dialog = ShadowDialog.getLatestDialog();
-        return Flow.find(dialog.getWindow().getDecorView(), TextView.class).get(0).getText().toString();
+        return Flow.text(Flow.find(dialog.getWindow().getDecorView(), TextView.class).get(0));
     }
 
     private static ProductVideoInfo compress(String clip, int quality) throws Exception {
@@ -51,8 +46,9 @@ public class CompressTest {
     public void videoIsCompressedAtTheChosenQuality() throws Exception {
         String clip = Flow.clip("in.mp4", "-f lavfi -i testsrc=d=1:s=160x120");
         CompressVideosActivity screen = ConvertTest.open(CompressVideosActivity.class, clip, 1000);
-        TextView name = Flow.row((RecyclerView) screen.findViewById(R.id.recycler_compress_videos), 0).findViewById(R.id.tv_item1);
-        assertEquals("in.mp4", name.getText().toString());
+        View row = Flow.row(screen.findViewById(R.id.recycler_compress_videos), 0);
+        assertEquals("in.mp4", Flow.text(row.findViewById(R.id.tv_item1)));
+        assertEquals("00:01", Flow.text(row.findViewById(R.id.tv_item2)));
         assertEquals("视频压缩", Flow.titleAndBack(screen));
 
         ProductVideoInfo high = compress(clip, R.id.rb_compress_videos1);

@@ -1,8 +1,7 @@
 package com.video.tomp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.ProgressDialog;
@@ -23,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,7 +53,7 @@ public class ConvertTest {
         Flow.click(screen.findViewById(R.id.btn_conver));
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
         ProductVideoInfo record = finished(screen);
-        assertTrue(org.robolectric.Shadows.shadowOf(progress).getMessage().toString().matches("正在处理  \\d+%"));
+        assertTrue(shadowOf(progress).getMessage().toString().matches("正在处理  \\d+%"));
         assertEquals(App.getContext().getVideoDir(), new File(record.getPath()).getParent());
         assertTrue(record.getTitle().matches("trans_\\d+\\.3g2"));
         assertTrue(Flow.probe(record.getPath(), "format=format_name").contains("3g2"));
@@ -64,7 +64,7 @@ public class ConvertTest {
     @Test
     public void unreadableVideoFailsAndStays() throws Exception {
         File bad = new File(App.getContext().getCacheDir(), "bad.mp4");
-        java.nio.file.Files.write(bad.toPath(), "not a video".getBytes());
+        Files.write(bad.toPath(), "not a video".getBytes());
         VideoChangeFormatActivity screen = open(VideoChangeFormatActivity.class, bad.getPath(), 1000);
         Flow.click(screen.findViewById(R.id.btn_conver));
         Flow.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

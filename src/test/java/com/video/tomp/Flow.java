@@ -1,9 +1,6 @@
 package com.video.tomp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +9,8 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,7 +30,6 @@ final class Flow {
     /** Opens the activity that from started last, as the system would, and checks its class. */
     static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started from " + from, intent);
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
@@ -47,9 +45,13 @@ final class Flow {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    static String text(View view) {
+        return ((TextView) view).getText().toString();
+    }
+
     /** The top bar's title, and that its back button closes the screen. */
     static String titleAndBack(Activity activity) {
-        QMUITopBarLayout bar = Flow.find(activity.getWindow().getDecorView(), QMUITopBarLayout.class).get(0);
+        QMUITopBarLayout bar = find(activity.getWindow().getDecorView(), QMUITopBarLayout.class).get(0);
         String title = bar.getTitleView().getText().toString();
         click(bar.findViewById(R.id.qmui_topbar_item_left_back));
         assertTrue(activity.isFinishing());
@@ -58,13 +60,10 @@ final class Flow {
 
     /** Runs the main looper, letting worker threads (ffmpeg, media loading) go on, until done holds. */
     static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 90_000; System.currentTimeMillis() < end; Thread.sleep(50)) {
+        for (long end = System.currentTimeMillis() + 90_000; !done.getAsBoolean(); Thread.sleep(50)) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
             shadowOf(Looper.getMainLooper()).idle();
-            if (done.getAsBoolean()) {
-                return;
-            }
         }
-        fail("timed out");
     }
 
     /** A real tap: some views (QMUITabView) react to touches only. */
@@ -72,6 +71,14 @@ final class Flow {
         long t = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5f, 5f, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_UP, 5f, 5f, 0));
+    }
+
+    /** The row at position of a list laid out on a 480x1600 screen. */
+    static View row(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 1600);
+        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** Makes a media file with ffmpeg from lavfi sources, e.g. "-f lavfi -i testsrc=d=2". */
@@ -82,14 +89,6 @@ final class Flow {
         command.add(file.getPath());
         assertEquals(0, new ProcessBuilder(command).inheritIO().start().waitFor());
         return file.getPath();
-    }
-
-    /** The row at position of a list laid out on a 480x1600 screen. */
-    static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 1600);
-        return list.getLayoutManager().findViewByPosition(position);
     }
 
     /** ffprobe's answer for the given entries, e.g. "format=format_name". */
@@ -103,11 +102,8 @@ final class Flow {
         if (type.isInstance(root)) {
             out.add(type.cast(root));
         }
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                out.addAll(find(group.getChildAt(i), type));
-            }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            out.addAll(find(((ViewGroup) root).getChildAt(i), type));
         }
         return out;
     }

@@ -1,7 +1,6 @@
 package com.video.tomp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
 public class GifTest {
@@ -68,7 +68,7 @@ public class GifTest {
     @Test
     public void unreadableVideoMakesNoGif() throws Exception {
         File bad = new File(main.getCacheDir(), "bad.mp4");
-        java.nio.file.Files.write(bad.toPath(), "not a video".getBytes());
+        Files.write(bad.toPath(), "not a video".getBytes());
         PickerMediaActivity picker = pickAndMake(bad.getPath());
         Flow.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("gif创建失败，请重试！", ShadowToast.getTextOfLatestToast());

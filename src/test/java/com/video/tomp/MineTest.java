@@ -1,27 +1,19 @@
 package com.video.tomp;
 
-import static org.junit.Assert.assertArrayEquals;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.video.tomp.activty.AboutActivity;
-import com.video.tomp.activty.FeedbackActivity;
-import com.video.tomp.activty.PreviewActivity;
-import com.video.tomp.activty.PrivacyActivity;
-import com.video.tomp.activty.ProductActivity;
-import com.video.tomp.activty.SimplePlayer;
+import com.video.tomp.activty.*;
 import com.video.tomp.entity.ProductVideoInfo;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.TxVideoPlayerController;
@@ -31,12 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -55,7 +47,7 @@ public class MineTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    private <T extends android.app.Activity> T open(int button, Class<T> type) {
+    private <T extends Activity> T open(int button, Class<T> type) {
         Flow.click(Flow.page(main, 1).findViewById(button));
         return Flow.next(main, type);
     }
@@ -70,7 +62,7 @@ public class MineTest {
     }
 
     private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return Flow.text(row.findViewById(id));
     }
 
     /** My works: newest first, each with title, mm:ss and size; a tap plays, previews or opens the player. */
@@ -113,7 +105,10 @@ public class MineTest {
         assertEquals("Gif预览", Flow.titleAndBack(preview));
 
         Flow.click(Flow.row(list, 2));
-        Flow.next(product, SimplePlayer.class);
+        Intent play = shadowOf(product).getNextStartedActivity();
+        assertEquals(SimplePlayer.class.getName(), play.getComponent().getClassName());
+        assertEquals(video.getPath(), play.getStringExtra("url"));
+        assertEquals("clip.mp4", play.getStringExtra("title"));
     }
 
     /** The player: the record's title, playing at once; back leaves full screen, then closes; leaving releases. */
@@ -121,8 +116,7 @@ public class MineTest {
     public void simplePlayerPlaysAndLeavesFullScreenFirst() throws Exception {
         String path = Flow.clip("v.mp4", "-f lavfi -i testsrc=d=1:s=64x48");
         SimplePlayer.launch(main, "clip.mp4", path);
-        org.robolectric.android.controller.ActivityController<SimplePlayer> controller =
-                Robolectric.buildActivity(SimplePlayer.class, shadowOf(main).getNextStartedActivity()).setup();
+        ActivityController<SimplePlayer> controller = Robolectric.buildActivity(SimplePlayer.class, shadowOf(main).getNextStartedActivity()).setup();
         SimplePlayer player = controller.get();
         MediaPlayer media = players.get(players.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(media).getState());
@@ -134,12 +128,9 @@ public class MineTest {
         player.onBackPressed();
         assertFalse(view.isFullScreen());
         assertFalse(player.isFinishing());
-        player.onBackPressed();
-        assertTrue(player.isFinishing());
+        assertEquals("clip.mp4", Flow.titleAndBack(player));
         controller.pause().stop().destroy();
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(media).getState());
-        assertEquals("clip.mp4", Flow.titleAndBack(Robolectric.buildActivity(SimplePlayer.class,
-                new android.content.Intent(main, SimplePlayer.class).putExtra("title", "clip.mp4").putExtra("url", path)).setup().get()));
     }
 
     /** User agreement, privacy policy and purchase notice: their asset pages get the company and app names. */
@@ -157,11 +148,9 @@ public class MineTest {
             assertEquals(url, shadowOf(web).getLastLoadedUrl());
             shadowOf(web).getWebViewClient().onPageFinished(web, url);
             assertEquals("textModify('" + main.getString(R.string.app_name) + "')", shadowOf(web).getLastEvaluatedJavascript());
-            try (InputStream in = main.getAssets().open(expected[i][1])) {
-                String html = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(html.contains("function setCompany(name)") && html.contains("class=\"company\""));
-                assertTrue(html.contains("function textModify(appName)") && html.contains("class=\"app\""));
-            }
+            String html = new String(main.getAssets().open(expected[i][1]).readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(html.contains("function setCompany(name)") && html.contains("class=\"company\""));
+            assertTrue(html.contains("function textModify(appName)") && html.contains("class=\"app\""));
             assertEquals(expected[i][0], Flow.titleAndBack(pages[i]));
         }
     }
@@ -178,7 +167,7 @@ public class MineTest {
     @Test
     public void aboutShowsTheVersion() {
         AboutActivity about = open(R.id.btn_about, AboutActivity.class);
-        assertEquals("V1.0", ((TextView) about.findViewById(R.id.tvVersion)).getText().toString());
+        assertEquals("V1.0", Flow.text(about.findViewById(R.id.tvVersion)));
         assertEquals("关于我们", Flow.titleAndBack(about));
     }
 }

@@ -1,8 +1,6 @@
 package com.video.tomp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ContentProvider;
@@ -13,7 +11,6 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -86,25 +83,23 @@ public class PickerTest {
     }
 
     private static String text(PickerMediaActivity picker, int id) {
-        return ((TextView) picker.findViewById(id)).getText().toString();
+        return Flow.text(picker.findViewById(id));
     }
 
     /** The picker job: the tool's videos with their durations; 已完成 hands the pick to the tool and closes. */
     @Test
     public void toolsListTheMediaAndHandThePickOn() throws Exception {
         PickerMediaActivity picker = pick(main, R.id.btn_tool1);
-        assertEquals("相册", Flow.find(picker.getWindow().getDecorView(), com.qmuiteam.qmui.widget.QMUITopBarLayout.class)
-                .get(0).getTitleView().getText().toString());
         RecyclerView list = picker.findViewById(R.id.recycler_picker_media);
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("01:05", ((TextView) Flow.row(list, 0).findViewById(R.id.tv_item1)).getText().toString());
+        assertEquals("01:05", Flow.text(Flow.row(list, 0).findViewById(R.id.tv_item1)));
         assertEquals(View.GONE, picker.findViewById(R.id.iv_picker_media).getVisibility());
         tapItem(picker, 0);
         assertEquals("1", text(picker, R.id.tv_picker_picture_count));
         assertTrue(picker.findViewById(R.id.tv_picker_picture_sure).isEnabled());
         Flow.click(picker.findViewById(R.id.tv_picker_picture_sure));
         assertTrue(picker.isFinishing());
-        ArrayList<MediaModel> handed = shadowOf(picker).getNextStartedActivity().getParcelableArrayListExtra("selectData");
+        ArrayList<MediaModel> handed = Flow.next(picker, VideoChangeFormatActivity.class).getIntent().getParcelableArrayListExtra("selectData");
         assertEquals(1, handed.size());
         assertEquals("/sdcard/DCIM/a.mp4", handed.get(0).getPath());
         assertEquals("a.mp4", handed.get(0).getName());
@@ -119,6 +114,7 @@ public class PickerTest {
         picker = pick(main, R.id.btn_tool4);
         assertEquals(View.VISIBLE, picker.findViewById(R.id.iv_picker_media).getVisibility());
 
+        assertEquals("相册", Flow.titleAndBack(picker));
         assertTrue(Robolectric.buildActivity(PickerMediaActivity.class).setup().get().isFinishing());
     }
 

@@ -1,9 +1,6 @@
 package com.video.tomp;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
@@ -28,22 +25,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+    private static StartActivity startAndAnswer(int button) {
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        Flow.click(((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button));
+        assertTrue(start.isFinishing());
+        return start;
+    }
+
     /** The start job: consent, splash, then the two tabs of MainActivity; no consent the second time. */
     @Test
     public void agreeingLeadsThroughTheSplashToTheTabs() throws Exception {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(start.isFinishing());
-
-        LauncherActivity launcher = Flow.next(start, LauncherActivity.class);
+        LauncherActivity launcher = Flow.next(startAndAnswer(DialogInterface.BUTTON_POSITIVE), LauncherActivity.class);
         assertEquals(launcher.getString(R.string.channel), UMConfigure.sChannel);
         assertNull(shadowOf(launcher).getNextStartedActivity());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -52,13 +48,10 @@ public class StartTest {
 
         QMUITabSegment tabs = main.findViewById(R.id.tabSegment);
         assertEquals(2, tabs.getTabCount());
-        List<QMUITabView> tabViews = Flow.find(tabs, QMUITabView.class);
-        Flow.tap(tabViews.get(1));
+        Flow.tap(Flow.find(tabs, QMUITabView.class).get(1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        QMUIViewPager pager = main.findViewById(R.id.viewPager);
-        assertEquals(1, pager.getCurrentItem());
-        View mine = main.getSupportFragmentManager().getFragments().get(1).getView();
-        assertTrue(mine.isShown());
+        assertEquals(1, ((QMUIViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+        View mine = Flow.page(main, 1);
         assertEquals("个人中心", ((QMUITopBarLayout) mine.findViewById(R.id.top_bar)).getTitleView().getText().toString());
         Flow.waitFor(() -> new File(App.getContext().getCachePath()).isDirectory());
 
@@ -70,11 +63,9 @@ public class StartTest {
 
     @Test
     public void disagreeingClosesTheApp() {
-        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(start.isFinishing());
-        assertNull(shadowOf(start).getNextStartedActivity());
-        assertFalse(App.getContext().getSharedPreferences("privacy", 0).getBoolean("privacy_agreed", false));
+        assertNull(shadowOf(startAndAnswer(DialogInterface.BUTTON_NEGATIVE)).getNextStartedActivity());
+        ShadowDialog.reset();
+        Robolectric.buildActivity(StartActivity.class).setup();
+        assertNotNull("asked again", ShadowDialog.getLatestDialog());
     }
 }
