@@ -72,6 +72,10 @@ public class NiceVideoPlayer extends FrameLayout implements SurfaceHolder.Callba
         }
     }
 
+    public boolean isIdle() {
+        return player == null;
+    }
+
     public boolean isFullScreen() {
         return normalParent != null;
     }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 /**
  * Stand-in for NiceVideoPlayer's controller (not served): a title bar over the player; a tap
- * switches the player to full screen.
+ * starts a player that was only set up, and switches a started one to full screen.
  */
 public class TxVideoPlayerController extends TextView {
 
@@ -17,7 +17,13 @@ public class TxVideoPlayerController extends TextView {
         setTextColor(Color.WHITE);
         setBackgroundColor(0x66000000);
         setPadding(24, 16, 24, 16);
-        setOnClickListener(v -> player.enterFullScreen());
+        setOnClickListener(v -> {
+            if (player.isIdle()) {
+                player.start();
+            } else {
+                player.enterFullScreen();
+            }
+        });
     }
 
     public void setTitle(String title) {
