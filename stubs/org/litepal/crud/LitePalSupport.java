@@ -19,22 +19,25 @@ public class LitePalSupport {
 
     public boolean save() {
         ContentValues values = new ContentValues();
+        Field idField = null;
         try {
             for (Field field : columns(getClass())) {
                 Object value = field.get(this);
                 if (value instanceof Boolean) {
                     value = (Boolean) value ? 1 : 0;
                 }
-                if (!field.getName().equals("id") || ((Number) value).longValue() != 0) {
-                    values.put(field.getName(), value == null ? null : String.valueOf(value));
+                if (field.getName().equals("id")) {
+                    idField = field;
+                    if (((Number) value).longValue() == 0) {
+                        continue;
+                    }
                 }
+                values.put(field.getName(), value == null ? null : String.valueOf(value));
             }
             long id = table(getClass()).insertWithOnConflict(getClass().getSimpleName(), null, values,
                     SQLiteDatabase.CONFLICT_REPLACE);
-            for (Field field : columns(getClass())) {
-                if (field.getName().equals("id")) {
-                    field.set(this, id);
-                }
+            if (idField != null) {
+                idField.set(this, id);
             }
             return id != -1;
         } catch (IllegalAccessException e) {
