@@ -90,7 +90,9 @@ public class MineTest {
         assertEquals("01:05", text(Flow.row(list, 2), R.id.tv_duration));
         assertEquals("2.38 MB", text(Flow.row(list, 2), R.id.tvSize));
 
+        MediaPlayer unused = players.get(players.size() - 1);
         Flow.click(Flow.row(list, 0));
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(unused).getState());
         MediaPlayer played = players.get(players.size() - 1);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(played).getState());
         assertEquals(DataSource.toDataSource(audio.getPath()), shadowOf(played).getDataSource());

@@ -18,6 +18,7 @@ import com.video.tomp.base.BaseActivity;
 public class LauncherActivity extends BaseActivity {
     @BindView(R.id.splash_container)
     FrameLayout mSplashContainer;
+    private final Handler mHandler = new Handler();
 
     private void startMainActivity() {
         startActivity(new Intent(context, MainActivity.class));
@@ -60,10 +61,9 @@ public class LauncherActivity extends BaseActivity {
     }
 
     private void scheduleDelayedJump() {
-        Handler h = new Handler();
         // Opens MainActivity after 1000 ms. The Handler posts to the looper of the thread that
         // created it.
-        h.postDelayed(() -> onDelayFinished(), 1000);
+        mHandler.postDelayed(() -> onDelayFinished(), 1000);
     }
 
     @Override
@@ -90,6 +90,7 @@ public class LauncherActivity extends BaseActivity {
 
     @Override
     protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (mSplashContainer != null) {
             mSplashContainer.removeAllViews();
         }

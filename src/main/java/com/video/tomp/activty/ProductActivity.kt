@@ -24,9 +24,7 @@ class ProductActivity : BaseActivity() {
         return R.layout.activity_product
     }
     private fun playAudio(item: ProductVideoInfo) {
-        if (player.isPlaying()) {
-            player.release()
-        }
+        player.release()
         player = MediaPlayer()
         player.setDataSource(item.path)
         player.setLooping(false)

@@ -32,6 +32,7 @@ public abstract class BaseActivity extends b_2 {
     }
 
     public void showTip(View view, String text) {
+        dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
         builder.setIconType(3);
         builder.setTipWord(text);

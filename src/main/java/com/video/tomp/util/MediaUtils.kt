@@ -16,8 +16,8 @@ class MediaUtils {
 
         // Duration of the media in milliseconds, or 0 if it cannot be read.
         fun getDuration(path: String): Int {
+            val retriever = MediaMetadataRetriever()
             return try {
-                val retriever = MediaMetadataRetriever()
                 retriever.setDataSource(path)
                 // A missing duration fails the !! and a non-numeric one fails parseInt; both reach
                 // the catch and return 0.
@@ -25,6 +25,8 @@ class MediaUtils {
             } catch (e: Exception) {
                 e.printStackTrace()
                 0
+            } finally {
+                retriever.release()
             }
         }
     }
