@@ -34,7 +34,7 @@ public abstract class BaseActivity extends b_2 {
     public void showTip(View view, String text) {
         dismissTipDialog();
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(3);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_FAIL);
         builder.setTipWord(text);
         tipDialog = builder.create();
         tipDialog.show();
@@ -57,7 +57,7 @@ public abstract class BaseActivity extends b_2 {
     public void showLoading(String text) {
         loadingDialog = null;
         QMUITipDialog.Builder builder = new QMUITipDialog.Builder(this);
-        builder.setIconType(1);
+        builder.setIconType(QMUITipDialog.Builder.ICON_TYPE_LOADING);
         builder.setTipWord(text);
         loadingDialog = builder.create();
         loadingDialog.setCancelable(false);
