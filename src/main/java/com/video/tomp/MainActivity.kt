@@ -2,7 +2,9 @@ package com.video.tomp
 
 import android.graphics.Color
 import android.graphics.Typeface
+import androidx.core.content.ContextCompat
 import com.qmuiteam.qmui.widget.QMUIViewPager
+import com.qmuiteam.qmui.widget.tab.QMUITab
 import com.qmuiteam.qmui.widget.tab.QMUITabSegment
 import com.video.tomp.adapter.FragmentListAdapter
 import com.video.tomp.base.BaseActivity
@@ -17,14 +19,14 @@ class MainActivity : BaseActivity() {
      * Builds one tab from a title and two drawable resource ids, the first for the normal state
      * and the second for the selected state.
      */
-    private fun createTab(title: String, normalIcon: Int, selectIcon: Int): com.qmuiteam.qmui.widget.tab.QMUITab {
+    private fun createTab(title: String, normalIcon: Int, selectIcon: Int): QMUITab {
         val builder = findViewById<QMUITabSegment>(ViewIds.tabSegment).tabBuilder()
         builder.setTypeface(null, Typeface.DEFAULT_BOLD)
         builder.setSelectedIconScale(1.0f)
         builder.setTextSize(QMUIDisplayHelper.sp2px(activity, 13), QMUIDisplayHelper.sp2px(activity, 13))
         builder.setDynamicChangeIconColor(false)
-        builder.setNormalDrawable(androidx.core.content.ContextCompat.getDrawable(this, normalIcon))
-        builder.setSelectedDrawable(androidx.core.content.ContextCompat.getDrawable(this, selectIcon))
+        builder.setNormalDrawable(ContextCompat.getDrawable(this, normalIcon))
+        builder.setSelectedDrawable(ContextCompat.getDrawable(this, selectIcon))
         builder.setText(title)
         builder.setColor(Color.parseColor("#4E6781"), Color.parseColor("#FFFFFF"))
         builder.setDynamicChangeIconColor(false)

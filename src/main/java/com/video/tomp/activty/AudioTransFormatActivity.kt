@@ -51,7 +51,7 @@ class AudioTransFormatActivity : BaseActivity() {
                 override fun a(message: String?) {
                     progressDialog?.dismiss()
                     Toast.makeText(activity, "转换失败，请切换视频资源或转换格式", Toast.LENGTH_SHORT).show()
-                    Log.e("yyyy", "${"onFFmpegFailed   "}${message}")
+                    Log.e("yyyy", "onFFmpegFailed   $message")
                 }
                 override fun b(progress: Int?) {
                     // Progress is scaled by the source duration, so both must use the same unit.

@@ -246,8 +246,8 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.SelectListener {
                     Toast.makeText(activity, "gif创建成功", Toast.LENGTH_SHORT).show()
                     val videoInfo = ProductVideoInfo()
                     videoInfo.path = outputPath
-                    videoInfo.dateStr = MediaUtils.Companion.getCurrentDate()
-                    videoInfo.duration = MediaUtils.Companion.getDuration(outputPath)
+                    videoInfo.dateStr = MediaUtils.getCurrentDate()
+                    videoInfo.duration = MediaUtils.getDuration(outputPath)
                     videoInfo.title = fileName
                     videoInfo.size = FileUtils.getFileSize(File(outputPath))
                     videoInfo.isGif = true

@@ -2,8 +2,10 @@ package com.video.tomp.activty
 
 import android.media.MediaPlayer
 import android.view.View
+import androidx.recyclerview.widget.GridLayoutManager
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.qmuiteam.qmui.util.QMUIDisplayHelper
 import com.video.tomp.R
 import com.video.tomp.adapter.ProductAdapter
 import com.video.tomp.base.BaseActivity
@@ -59,8 +61,8 @@ class ProductActivity : BaseActivity() {
                 }
             }
         })
-        list.layoutManager = androidx.recyclerview.widget.GridLayoutManager(activity, 1)
-        list.addItemDecoration(GridSpacingDecoration(1, com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 12), com.qmuiteam.qmui.util.QMUIDisplayHelper.dp2px(activity, 12)))
+        list.layoutManager = GridLayoutManager(activity, 1)
+        list.addItemDecoration(GridSpacingDecoration(1, QMUIDisplayHelper.dp2px(activity, 12), QMUIDisplayHelper.dp2px(activity, 12)))
         list.adapter = adapter
         // With "id desc", the most recently saved record, such as a new GIF, comes first.
         val videos = LitePal.order("id desc").find(ProductVideoInfo::class.java)
