@@ -35,8 +35,7 @@ class MainActivity : BaseActivity() {
     }
 
     private fun initCacheDir() {
-        val thread = Thread(CacheDirInitializer)
-        thread.start()
+        Thread(CacheDirInitializer).start()
     }
 
     /**
@@ -49,9 +48,7 @@ class MainActivity : BaseActivity() {
          * ignored, so a failure is not reported.
          */
         override fun run() {
-            val app = App.getContext()
-            val cachePath: String = app.getCachePath()
-            val cacheFile = File(cachePath)
+            val cacheFile = File(App.getContext().getCachePath())
             if (cacheFile.exists()) {
                 return
             }

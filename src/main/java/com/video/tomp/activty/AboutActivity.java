@@ -25,8 +25,7 @@ public class AboutActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String title = "关于我们";
-        topBar.setTitle(title);
+        topBar.setTitle("关于我们");
 
         topBar.addLeftBackImageButton()
                 .setOnClickListener(this::onBackClick);

@@ -44,8 +44,7 @@ class AudioTransFormatActivity : BaseActivity() {
         val outputPath: String = App.getContext().getOutputPath() + "/" + outputVideoName
         // 调用FFmpeg
         FFmpegUtil.buildConvertCommand(selectedMedia.path, outputPath).let {
-            val task = d.e.a.h.a()
-            task.e(object : b_2 {
+            d.e.a.h.a().e(object : b_2 {
                 private val duration = selectedMedia.duration
                 // Failure path: close the dialog, show a toast, and log the message.
                 override fun a(message: String?) {
@@ -81,8 +80,7 @@ class AudioTransFormatActivity : BaseActivity() {
                     startActivity<ProductActivity>()
                     finish()
                 }
-            })
-            task.execute(it)
+            }).execute(it)
         }
     }
 

@@ -24,8 +24,7 @@ public class FeedbackActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String title = "问题反馈";
-        topBar.setTitle(title);
+        topBar.setTitle("问题反馈");
 
         topBar.addLeftBackImageButton()
                 .setOnClickListener(this::onBackClick);

@@ -57,8 +57,7 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.SelectListener {
         this.transform.a(ProgressLogger)
         // Conversion blocks its thread, so it runs off the main thread and reports back through
         // ResultPoster.
-        val gifConvertTask = GifConvertTask(this, videoPath, duration, outputPath)
-        Thread(gifConvertTask).start()
+        Thread(GifConvertTask(this, videoPath, duration, outputPath)).start()
     }
 
     override fun initData() {
@@ -209,9 +208,7 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.SelectListener {
     }
 
     private fun requestStoragePermission() {
-        val request = d.d.a.g_2.e(this)
-        request.c(d.d.a.c_2.a)
-        request.d(object : d.d.a.b_2 {
+        d.d.a.g_2.e(this).c(d.d.a.c_2.a).d(object : d.d.a.b_2 {
             override fun a(permissions: List<String>, allGranted: Boolean) {
                 Toast.makeText(this@PickerMediaActivity, "访问相册失败", Toast.LENGTH_LONG).show()
             }

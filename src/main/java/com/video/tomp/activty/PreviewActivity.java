@@ -8,8 +8,6 @@ import android.widget.ImageView;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.qmuiteam.qmui.widget.QMUITopBarLayout;
 import com.video.tomp.R;
 import com.video.tomp.base.BaseActivity;
@@ -46,8 +44,7 @@ public class PreviewActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        String title = "Gif预览";
-        topBar.setTitle(title);
+        topBar.setTitle("Gif预览");
 
         topBar.addLeftBackImageButton()
                 .setOnClickListener(this::onBackClick);
@@ -60,10 +57,10 @@ public class PreviewActivity extends BaseActivity {
 
         // asGif decodes the source only as an animated GIF, so a non-GIF file fails to load
         // instead of showing a still image.
-        RequestBuilder<GifDrawable> requestBuilder = Glide.with(this)
-                .asGif();
-        requestBuilder.load(mediaPath);
-        requestBuilder.into(image_gif);
+        Glide.with(this)
+                .asGif()
+                .load(mediaPath)
+                .into(image_gif);
 
     }
 

@@ -68,18 +68,15 @@ public class PrivacyActivity extends BaseActivity {
         });
 
         if (type == 0) {
-            String title = "隐私政策";
-            topBar.setTitle(title);
+            topBar.setTitle("隐私政策");
             webView.loadUrl("file:///android_asset/privacy_policy.html");
 
         } else if (type == 2) {
-            String title = "购买须知";
-            topBar.setTitle(title);
+            topBar.setTitle("购买须知");
             webView.loadUrl("file:///android_asset/vip.html");
 
         } else {
-            String title = "用户协议";
-            topBar.setTitle(title);
+            topBar.setTitle("用户协议");
             webView.loadUrl("file:///android_asset/user_agreement.html");
         }
 
