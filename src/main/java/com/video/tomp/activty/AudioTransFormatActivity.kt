@@ -40,8 +40,8 @@ class AudioTransFormatActivity : BaseActivity() {
         progressDialog?.show()
         // Produces a name such as trans_<millis>.wav in the output directory, so each run writes a
         // new file.
-        val outputVideoName = "trans_" + System.currentTimeMillis() + "." + outputFormat
-        val outputPath: String = App.getContext().getOutputPath() + "/" + outputVideoName
+        val outputAudioName = "trans_" + System.currentTimeMillis() + "." + outputFormat
+        val outputPath: String = App.getContext().getOutputPath() + "/" + outputAudioName
         // 调用FFmpeg
         FFmpegUtil.buildConvertCommand(selectedMedia.path, outputPath).let {
             d.e.a.h.a().e(object : b_2 {
@@ -71,7 +71,7 @@ class AudioTransFormatActivity : BaseActivity() {
                         this.path = outputPath
                         dateStr = MediaUtils.getCurrentDate()
                         duration = MediaUtils.getDuration(outputPath)
-                        title = outputVideoName
+                        title = outputAudioName
                         size = FileUtils.getFileSize(File(outputPath))
                         isAudio = true
                     }

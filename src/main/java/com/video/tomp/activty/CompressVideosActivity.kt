@@ -77,8 +77,8 @@ class CompressVideosActivity : BaseActivity() {
             }
 
             // The float is truncated, so 99.9 displays as 99%.
-            override fun b(p: Float) {
-                progressDialog?.setMessage("正在压缩" + p.toInt() + "%")
+            override fun b(percent: Float) {
+                progressDialog?.setMessage("正在压缩" + percent.toInt() + "%")
             }
 
             override fun c() {

@@ -209,7 +209,7 @@ class PickerMediaActivity : BaseActivity(), MediaPickerAdapter.SelectListener {
 
     private fun requestStoragePermission() {
         d.d.a.g_2.e(this).c(d.d.a.c_2.a).d(object : d.d.a.b_2 {
-            override fun a(permissions: List<String>, allGranted: Boolean) {
+            override fun a(permissions: List<String>, never: Boolean) {
                 Toast.makeText(this@PickerMediaActivity, "访问相册失败", Toast.LENGTH_LONG).show()
             }
 

@@ -49,8 +49,8 @@ class ProductActivity : BaseActivity() {
 
         adapter = ProductAdapter()
         adapter.setOnItemClickListener(object: OnItemClickListener {
-            override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, i: Int) {
-                val item = adapter.getItem(i)
+            override fun onItemClick(baseAdapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+                val item = adapter.getItem(position)
                 if (item.isAudio){
                     playAudio(item)
                 }else if (item.isGif){

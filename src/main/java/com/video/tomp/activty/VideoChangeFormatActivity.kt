@@ -86,7 +86,7 @@ class VideoChangeFormatActivity : BaseActivity() {
         // The chosen format reaches the command only through the output path's extension.
         val cmd = FFmpegUtil.buildConvertCommand(selectedMedia!!.path, outputPath)
 
-        val totalTimeSec = selectedMedia!!.duration
+        val totalTime = selectedMedia!!.duration
         d.e.a.h.a().e(object :
             b_2 {
             override fun b(progress: Int?) {
@@ -95,13 +95,13 @@ class VideoChangeFormatActivity : BaseActivity() {
                 // 30 of duration 120 gives 30 / 120 * 100 = 25%.
                 var rate = 0
                 progress?.let {
-                    rate = (it.toFloat() / totalTimeSec.toFloat() * 100).toInt()
+                    rate = (it.toFloat() / totalTime.toFloat() * 100).toInt()
                 }
 
                 progressDialog?.setMessage("正在处理  $rate%")
             }
 
-            override fun d(msg: String?) {
+            override fun d(path: String?) {
                 // The record is built from the produced file and saved before this screen finishes
                 // and ProductActivity opens.
                 val productVideoInfo = ProductVideoInfo().apply {
