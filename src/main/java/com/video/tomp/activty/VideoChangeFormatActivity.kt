@@ -104,7 +104,7 @@ class VideoChangeFormatActivity : BaseActivity() {
             override fun d(path: String?) {
                 // The record is built from the produced file and saved before this screen finishes
                 // and ProductActivity opens.
-                val productVideoInfo = ProductVideoInfo().apply {
+                ProductVideoInfo().apply {
 
 
                     this.path = outputPath

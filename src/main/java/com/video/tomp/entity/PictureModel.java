@@ -40,7 +40,7 @@ public class PictureModel extends LitePalSupport implements Parcelable {
 
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeString(path);
         parcel.writeString(date);
     }
